@@ -5,15 +5,15 @@ package com.tencent.android.tpush.service.b;
  */
 class c implements Runnable {
 
-	final b a_3;
+	final b outer;
 
 	c(b outer) {
-		a_3 = outer;
+		this.outer = outer;
 	}
 
 	@Override
 	public void run() {
-		a.access$1300(a_3.d, a_3.b, a_3.c);
+		a.access$1300(outer.d, outer.b, outer.c);
 
 	}
 }

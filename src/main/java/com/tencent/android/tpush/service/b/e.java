@@ -5,15 +5,15 @@ package com.tencent.android.tpush.service.b;
  */
 class e implements Runnable {
 
-	final d a_3;
+	final d outer;
 
 	e(d outer) {
-		a_3 = outer;
+		this.outer = outer;
 	}
 
 	@Override
 	public void run() {
-		a.access$1400(a_3.b, a_3.a_3, null);
+		a.access$1400(outer.b, outer.a_3, null);
 
 	}
 }
